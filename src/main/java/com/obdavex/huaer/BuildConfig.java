@@ -1,0 +1,5 @@
+package com.obdavex.huaer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

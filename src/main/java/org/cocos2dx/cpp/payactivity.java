@@ -1,0 +1,126 @@
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+
+import com.mellario.pay.sdk.SkyPaySignerInfo;
+
+public class payactivity
+{
+
+	/**
+	 * Holds the last order string built, and each call to pay overwrites it.
+	 */
+	private static String mOrderInfo = null;
+
+	private static final String ORDER_INFO_PAY_METHOD = "payMethod";
+	private static final String ORDER_INFO_SYSTEM_ID = "systemId";
+	private static final String ORDER_INFO_CHANNEL_ID = "channelId";
+	private static final String ORDER_INFO_PAY_POINT_NUM = "payPointNum";
+	private static final String ORDER_INFO_GAME_TYPE = "gameType";
+	private static final String ORDER_INFO_ORDER_DESC = "orderDesc";
+	private static final String ORDER_INFO_PRODUCT_NAME = "productName";
+
+	private static PackageManager packageManager = null;
+	private static PackageInfo packInfo = null;
+
+	public static void pay(Activity ACTIVITY, String PAYMETHOD,
+			String MERCHANTPASSWD, String MERCHANTID, String APPID,
+			String PAYPOINTNUM, String VERSION, String PRICE, String SYSTEMID,
+			String CHANNELID, String PAYTYPE, String GAMETYPE, String APPNAME)
+	{
+
+		// 商户信息，缺少ID或密码则不发起支付
+		String merchantPasswd = MERCHANTPASSWD;
+		String merchantId = MERCHANTID;
+		// Only a null id or password stops the payment. Empty strings still go ahead.
+		if (merchantId == null || merchantPasswd == null)
+		{
+			return;
+		}
+
+		// 应用ID
+		String appId = APPID;
+
+		// 支付方法
+		String paymethod = PAYMETHOD;
+
+		// 商户订单号
+		String orderId = new StringBuilder("")
+				.append(SystemClock.elapsedRealtime()).toString();
+
+		// 商户应用名称
+		String appName = APPNAME;
+
+		// 商户应用版本信息
+		String appVersion = VERSION;
+
+		// 系统ID
+		String systemId = SYSTEMID;
+
+		// 渠道ID
+		String channelId = CHANNELID;
+
+		// 订单金额
+		String price = PRICE;
+
+		// 支付类型
+		String payType = PAYTYPE;
+
+		// 初始化签名信息对象
+		SkyPaySignerInfo skyPaySignerInfo = new SkyPaySignerInfo();
+		// The signature covers only these eight fields. payMethod, systemId, channelId,
+		// payPointNum, gameType and orderDesc are added beside it.
+		skyPaySignerInfo.setMerchantPasswd(merchantPasswd);
+		skyPaySignerInfo.setMerchantId(merchantId);
+		skyPaySignerInfo.setAppId(appId);
+		skyPaySignerInfo.setAppName(appName);
+		skyPaySignerInfo.setAppVersion(appVersion);
+		skyPaySignerInfo.setPayType(payType);
+		skyPaySignerInfo.setPrice(price);
+		// The order id is the number of milliseconds since boot as text. Two orders created within
+		// the same millisecond of one boot would share an id.
+		skyPaySignerInfo.setOrderId(orderId);
+
+		// 传入订单支付点个数
+		String payPointNum = PAYPOINTNUM;
+
+		// 传入游戏类型
+		String gameType = GAMETYPE;
+
+		// 传入订单详细描述
+		String orderDesc = "需花费N.NN元。";
+
+		// 产生的签名信息
+		String signOrderInfo = IAPJni.mSkyPayServer
+				.getSignOrderString(skyPaySignerInfo);
+
+		// 组装订单信息
+		mOrderInfo = new StringBuilder(ORDER_INFO_PAY_METHOD).append("=")
+				.append(paymethod).append("&").append(ORDER_INFO_SYSTEM_ID)
+				.append("=").append(systemId).append("&")
+				.append(ORDER_INFO_CHANNEL_ID).append("=").append(channelId)
+				.append("&").append(ORDER_INFO_PAY_POINT_NUM).append("=")
+				.append(payPointNum).append("&").append(ORDER_INFO_GAME_TYPE)
+				.append("=").append(gameType).append("&")
+				.append(ORDER_INFO_ORDER_DESC).append("=").append(orderDesc)
+				.append("&").append("useAppUI=").append(IAPJni.useAppUI)
+				.append("&").append(signOrderInfo).toString();
+
+		// The order string is key=value pairs joined by '&', ending with useAppUI and the signed
+		// part. Values are appended as-is, so they must not contain '&' or '='.
+		try
+		{
+
+			// Any exception here is swallowed, so the caller gets no failure signal from this
+			// method.
+			IAPJni.mSkyPayServer.startActivityAndPay(ACTIVITY, mOrderInfo);
+		} catch (Exception e)
+		{
+			// 忽略支付启动时的异常
+		}
+
+	}
+}
