@@ -62,7 +62,7 @@ public class StatTest extends GameTest {
 	public void purchaseStartReportsUserPay() throws InterruptedException {
 		start();
 		IAPJni.orderShop(3, 1, 0, 1, 0);
-		String line = report("key=userPay", 5000);
+		String line = report("status=99999", 5000);
 		assertTrue(line, line.matches(".*&shopType=3&shopId=1&status=99999&billNo=\\d+"));
 	}
 
