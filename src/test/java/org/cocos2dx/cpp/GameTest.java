@@ -44,15 +44,20 @@ public abstract class GameTest {
 	}
 
 	// 以该 IMSI 的 SIM 卡启动 AppActivity；null 为没有 SIM 卡
-	protected AppActivity start(String imsi) {
-		game = Robolectric.buildActivity(AppActivity.class);
+	static ActivityController<AppActivity> launch(String imsi) {
+		ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class);
 		TelephonyManager tm = game.get().getSystemService(TelephonyManager.class);
 		if (imsi == null) {
 			shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		} else {
 			shadowOf(tm).setSubscriberId(imsi);
 		}
-		return game.setup().get();
+		return game.setup();
+	}
+
+	protected AppActivity start(String imsi) {
+		game = launch(imsi);
+		return game.get();
 	}
 
 	protected AppActivity start() {
