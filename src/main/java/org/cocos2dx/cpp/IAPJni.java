@@ -252,6 +252,9 @@ public class IAPJni {
             if (mSkyPayServer != null) {
             	payactivity.pay(getAppActivity(), "sms", KEY, "YOUR_MERCHANT_ID",APPID, payCode, "1", cost, "300021", "daiji_" + QQMTA.getUserChannelId(),"3", "0", "花儿朵朵2");
             	
+            } else {
+            	// SkyPay 未初始化，按支付失败告知游戏
+            	orderFailedByIAP(params, "-1");
             }
    
 		}

@@ -32,6 +32,17 @@ public class PayTest extends GameTest {
 		assertFalse(ShadowToast.showedToast("支付失败"));
 	}
 
+	// SkyPay 初始化失败时，游戏仍得知支付失败
+	@Test
+	public void purchaseWithoutSkyPayFails() {
+		start();
+		IAPJni.mSkyPayServer = null;
+		IAPJni.orderShop(3, 1, 0, 1, 0);
+		idle();
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(nativeLines().contains("orderFaild\n"));
+	}
+
 	@Test
 	public void paidAnswerEndsInSuccess() {
 		start();
