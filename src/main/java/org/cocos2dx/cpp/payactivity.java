@@ -26,48 +26,21 @@ public class payactivity
 	private static PackageManager packageManager = null;
 	private static PackageInfo packInfo = null;
 
-	public static void pay(Activity ACTIVITY, String PAYMETHOD,
-			String MERCHANTPASSWD, String MERCHANTID, String APPID,
-			String PAYPOINTNUM, String VERSION, String PRICE, String SYSTEMID,
-			String CHANNELID, String PAYTYPE, String GAMETYPE, String APPNAME)
+	public static void pay(Activity activity, String payMethod,
+			String merchantPasswd, String merchantId, String appId,
+			String payPointNum, String appVersion, String price, String systemId,
+			String channelId, String payType, String gameType, String appName)
 	{
 
 		// 商户信息，缺少ID或密码则不发起支付
-		String merchantPasswd = MERCHANTPASSWD;
-		String merchantId = MERCHANTID;
 		// Only a null id or password stops the payment. Empty strings still go ahead.
 		if (merchantId == null || merchantPasswd == null)
 		{
 			return;
 		}
 
-		// 应用ID
-		String appId = APPID;
-
-		// 支付方法
-		String paymethod = PAYMETHOD;
-
 		// 商户订单号
-		String orderId = new StringBuilder("")
-				.append(SystemClock.elapsedRealtime()).toString();
-
-		// 商户应用名称
-		String appName = APPNAME;
-
-		// 商户应用版本信息
-		String appVersion = VERSION;
-
-		// 系统ID
-		String systemId = SYSTEMID;
-
-		// 渠道ID
-		String channelId = CHANNELID;
-
-		// 订单金额
-		String price = PRICE;
-
-		// 支付类型
-		String payType = PAYTYPE;
+		String orderId = String.valueOf(SystemClock.elapsedRealtime());
 
 		// 初始化签名信息对象
 		SkyPaySignerInfo skyPaySignerInfo = new SkyPaySignerInfo();
@@ -84,12 +57,6 @@ public class payactivity
 		// the same millisecond of one boot would share an id.
 		skyPaySignerInfo.setOrderId(orderId);
 
-		// 传入订单支付点个数
-		String payPointNum = PAYPOINTNUM;
-
-		// 传入游戏类型
-		String gameType = GAMETYPE;
-
 		// 传入订单详细描述
 		String orderDesc = "需花费N.NN元。";
 
@@ -99,7 +66,7 @@ public class payactivity
 
 		// 组装订单信息
 		mOrderInfo = new StringBuilder(ORDER_INFO_PAY_METHOD).append("=")
-				.append(paymethod).append("&").append(ORDER_INFO_SYSTEM_ID)
+				.append(payMethod).append("&").append(ORDER_INFO_SYSTEM_ID)
 				.append("=").append(systemId).append("&")
 				.append(ORDER_INFO_CHANNEL_ID).append("=").append(channelId)
 				.append("&").append(ORDER_INFO_PAY_POINT_NUM).append("=")
@@ -116,7 +83,7 @@ public class payactivity
 
 			// Any exception here is swallowed, so the caller gets no failure signal from this
 			// method.
-			IAPJni.mSkyPayServer.startActivityAndPay(ACTIVITY, mOrderInfo);
+			IAPJni.mSkyPayServer.startActivityAndPay(activity, mOrderInfo);
 		} catch (Exception e)
 		{
 			// 忽略支付启动时的异常
