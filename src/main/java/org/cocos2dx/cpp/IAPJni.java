@@ -71,11 +71,11 @@ public class IAPJni {
 	private static int lastPayTime = 0;
 	private static int providerCode = -1; // 当前电话卡的运营商类型（移动、联通、电信）
 
-	private static String imei = "";
+	private static String imsi = "";
 	
     
     public static String getIMEI() {
-	return imei;
+	return imsi;
 }
 
 
@@ -90,15 +90,15 @@ public class IAPJni {
 		activity = appActivity;
 		context = cContext;
 		iapHandler = new IAPHandler(context, Looper.getMainLooper());
-		imei = IAPUtil.getProvidersName();
-		if (imei.isEmpty()) {
+		imsi = IAPUtil.getSubscriberId();
+		if (imsi.isEmpty()) {
 			providerCode = -1;
 		} else {
-			if (imei.startsWith("46000") || imei.startsWith("46002")) {
+			if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 				providerCode = 1;
-			} else if (imei.startsWith("46001")) {
+			} else if (imsi.startsWith("46001")) {
 				providerCode = 2;
-			} else if (imei.startsWith("46003")) {
+			} else if (imsi.startsWith("46003")) {
 				providerCode = 3;
 			} else {
 				providerCode = 9;

@@ -445,22 +445,21 @@ public  class IAPUtil {
 		
 	}
 	
-	public static String  getProvidersName() 
+	public static String  getSubscriberId() 
 	{
-		String providersName = "";
+		String subscriberId = "";
 		// Without a ready SIM, or when any exception occurs, the result is an empty string.
 		// Otherwise it is the subscriber id.
 		if(!isCanUseSim())
 		{
-			providersName = "";
+			subscriberId = "";
 		}
 		else
 		{
 			try
 			{
 				TelephonyManager   telephonyManager = (TelephonyManager) IAPJni.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-		        String IMSI = telephonyManager.getSubscriberId();
-		        providersName = IMSI;
+		        subscriberId = telephonyManager.getSubscriberId();
 			}
 			catch(Exception e)
 			{
@@ -469,7 +468,7 @@ public  class IAPUtil {
 			
 		}
 
-		return providersName;
+		return subscriberId;
 	}
 	
 	public static String getMetaValue(String metaKey) 
