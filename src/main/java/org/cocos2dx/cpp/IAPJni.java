@@ -206,12 +206,11 @@ public class IAPJni {
 			int result = Integer.valueOf(param[3]);
 			// 计算计费编号
 			String billNo = String.valueOf(Calendar.getInstance().getTimeInMillis());
-			String msg = "";
 			QQMTA.report("userPay", type, id, "99999", billNo);
 			
 			Message m = new Message();
 			m.what = 10008;
-			msg = "支付中，请稍后……";
+			String msg = "支付中，请稍后……";
 			m.obj = new IAPHandler.DialogMessage(
 					String.valueOf(type) + "_" + String.valueOf(id) + "_" + String.valueOf(module) + "_" + String.valueOf(result) + "_" + billNo,
 					msg);
@@ -234,7 +233,7 @@ public class IAPJni {
 		} else {
 			// 计费参数
 			int type = Integer.valueOf(param[0]);
-			String type2 = Integer.valueOf(param[0]).toString();
+			String type2 = String.valueOf(type);
 			int id = Integer.valueOf(param[1]);
 			String gameId = param[4];
 			String payCode = IAPUtil.getPayCode(type, id);

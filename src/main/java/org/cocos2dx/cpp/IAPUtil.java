@@ -141,9 +141,7 @@ public  class IAPUtil {
 		// Keeps hex characters 8 to 23 of the 32-character digest, so the result is the middle 8
 		// bytes as 16 uppercase characters. For example, digest hex
 		// "00112233445566778899aabbccddeeff" gives "44556677" followed by "8899AABB".
-		String md5str = md5StrBuff.substring(8, 24).toString().toUpperCase();
-	
-		return md5str;
+		return md5StrBuff.substring(8, 24).toUpperCase();
 	}
 	
 	public static boolean isNetworkAvailable(Context context) 

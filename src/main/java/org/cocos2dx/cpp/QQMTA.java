@@ -26,7 +26,7 @@ public class QQMTA {
 	    	//生成mid
 	    	userMid = StatConfig.getMid(IAPJni.getContext());
 	    	if(userMid.isEmpty()||"0".equals(userMid))
-	    	userMid = String.valueOf(String.valueOf(Calendar.getInstance().getTimeInMillis()));
+	    	userMid = String.valueOf(Calendar.getInstance().getTimeInMillis());
 	    	// This must follow the assignment above, because report sends the current userMid.
 	    	QQMTA.report("userReg", 0, 0, "-1","");
 	    }
