@@ -235,7 +235,6 @@ public class IAPJni {
 			int type = Integer.valueOf(param[0]);
 			String type2 = String.valueOf(type);
 			int id = Integer.valueOf(param[1]);
-			String gameId = param[4];
 			String payCode = IAPUtil.getPayCode(type, id);
 			Log.e("goodsKey" , payCode);
 			Log.e("shopType2" , type2);
